@@ -90,12 +90,12 @@ public class CollectionActivity extends BaseActivity {
             } else if (item.equals(mailKey) == true) {
                 FrameLayout wrapper = new FrameLayout(this);
                 ImageView imageView = new ImageView(this);
-                imageView.setImageDrawable(mConfig.getDrawable("x02_06_photoalbum"));
+                imageView.setImageDrawable(mConfig.getDrawable("x02_06_mail"));
 
                 mailBadge = new UnreadImageView(this);
 
-                wrapper.addView(mailBadge);
                 wrapper.addView(imageView);
+                wrapper.addView(mailBadge);
                 // Read only after addView, because adding to the FrameLayout is what gives the
                 // badge its layout params; those are FrameLayout params, so the MarginLayoutParams
                 // cast holds.
@@ -190,7 +190,7 @@ public class CollectionActivity extends BaseActivity {
             mailBadge.setImageDrawable(mConfig.getDrawable("x02_01_unread"));
             adjustFrameView(mailBadge, 14, 14, unreadMargin);
             if (MailStatusManager.getInstance()
-                    .hasUnreadMail(mApplication.getUserId())) {
+                    .hasUnreadMail(mApplication.getSgpUserId())) {
                 mailBadge.showUnread();
             } else {
                 mailBadge.hideUnread();

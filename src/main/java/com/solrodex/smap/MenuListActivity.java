@@ -51,9 +51,8 @@ public class MenuListActivity extends BaseActivity {
         if (drawable != null) {
             image.setImageDrawable(drawable);
             adjustView(image, 308, 37, buttonMargin);
-            // With a drawable the button is INVISIBLE: it keeps its space in the layout but is not
-            // shown.
-            image.setVisibility(View.INVISIBLE);
+            // With a drawable the button is shown.
+            image.setVisibility(View.VISIBLE);
             image.invalidate();
             image.setOnClickListener(new MenuOpeningMovieClickListener(this));
         } else {

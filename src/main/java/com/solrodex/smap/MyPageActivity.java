@@ -21,10 +21,10 @@ import com.solrodex.sgp.SgpApplication;
 import com.solrodex.sgp.common.SgpConfig;
 import com.solrodex.sgp.log.Logger;
 import com.solrodex.smap.constant.PrefKeys;
-import com.solrodex.smap.data.ContentManager;
+import com.solrodex.smap.manager.ContentManager;
 import com.solrodex.smap.model.CharacterInfo;
 import com.solrodex.smap.model.ScenarioItem;
-import com.solrodex.smap.net.ScenarioDownloader;
+import com.solrodex.smap.download.ScenarioDownloader;
 import com.solrodex.smap.scenario.ScenarioManager;
 import com.solrodex.smap.ui.BannerView;
 import com.solrodex.smap.ui.ObservableScrollView;
@@ -567,7 +567,7 @@ public final class MyPageActivity extends BaseActivity {
 		// Safe to call when no dialog is showing.
 		this.dismissDialog();
 
-		BannerView bannerView = (BannerView) this.findViewById(this.getResourceIdTypeId("rlBanner"));
+		BannerView bannerView = (BannerView) this.findViewById(this.getResourceIdTypeId("bv_Banner"));
 		if (bannerView != null) {
 			bannerView.release();
 		}

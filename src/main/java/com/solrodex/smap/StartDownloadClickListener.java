@@ -3,7 +3,7 @@ package com.solrodex.smap;
 import android.view.View;
 
 import com.solrodex.sgp.log.Logger;
-import com.solrodex.smap.define.PrefKeys;
+import com.solrodex.smap.constant.PrefKeys;
 import com.solrodex.smap.download.ScenarioDownloader;
 import com.solrodex.smap.util.PrefManager;
 

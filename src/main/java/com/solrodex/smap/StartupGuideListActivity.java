@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.solrodex.smap.content.ContentManager;
+import com.solrodex.smap.manager.ContentManager;
 import com.solrodex.smap.entity.GuidePage;
 import com.solrodex.smap.util.BitmapLoader;
 
