@@ -13,11 +13,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -77,7 +82,11 @@ public class StartApp {
             for (String line : Files.readAllLines(new File(steps).toPath())) {
                 if (!line.isBlank() && !line.startsWith("#")) {
                     System.out.println("> " + line);
-                    step(line);
+                    try {
+                        step(line);
+                    } catch (RuntimeException e) {
+                        System.out.println("  step failed: " + e);
+                    }
                     print();
                 }
             }
@@ -206,16 +215,36 @@ public class StartApp {
             if (moved) {
                 open(intent);
             }
+            if (TaskShadow.closeTask) {
+                TaskShadow.closeTask = false;
+                for (ActivityController<? extends Activity> c : stack) {
+                    c.get().finish();
+                }
+            }
+            Activity top = current();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
-                    boolean top = i == stack.size() - 1;
-                    stack.remove(i).pause().stop().destroy();
-                    if (top && !stack.isEmpty()) {
-                        stack.get(stack.size() - 1).restart().resume();
-                    }
+                    ActivityController<? extends Activity> c = stack.remove(i);
+                    (c.get() == top ? c.pause().stop() : c).destroy();
                     moved = true;
                 }
             }
+            if (current() != top && current() != null) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+        }
+    }
+
+    /** finishAffinity closes every screen of the task, as on a device (robolectric.properties names it). */
+    @Implements(Activity.class)
+    public static class TaskShadow extends ShadowActivity {
+        static boolean closeTask;
+
+        @Implementation
+        @Override
+        protected void finishAffinity() {
+            closeTask = true;
+            super.finishAffinity();
         }
     }
 
@@ -316,11 +345,21 @@ public class StartApp {
 
     private static String describe(View view) {
         String shown = view instanceof TextView ? "\"" + ((TextView) view).getText().toString().replace('\n', ' ') + "\""
-                : view instanceof ImageView ? (((ImageView) view).getDrawable() != null ? "image" : "no image") : "";
+                : view instanceof ImageView ? image(((ImageView) view).getDrawable())
+                : view instanceof WebView ? ((WebView) view).getUrl() : "";
         if (shown.length() > 90) {
             shown = shown.substring(0, 87) + "...\"";
         }
         return view.getClass().getSimpleName() + " " + shown + (view.isClickable() ? " clickable" : "");
+    }
+
+    /** The drawable's resource name, "image" for one made in code (a loaded bitmap). */
+    private static String image(Drawable drawable) {
+        if (drawable == null) {
+            return "no image";
+        }
+        int id = shadowOf(drawable).getCreatedFromResId();
+        return id > 0 ? "image " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) : "image";
     }
 
     /** Shown text and image views without an id inside a view with one (tiles made in code). */
@@ -329,7 +368,7 @@ public class StartApp {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
                 if (child.isShown() && child.getId() == View.NO_ID) {
-                    if (child instanceof ImageView || child instanceof TextView) {
+                    if (child instanceof ImageView || child instanceof TextView || child instanceof WebView) {
                         found.add(child);
                     }
                     unnamed(child, found);

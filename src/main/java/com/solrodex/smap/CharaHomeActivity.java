@@ -26,8 +26,8 @@ public class CharaHomeActivity extends BaseActivity {
         picture.setImageBitmap(BitmapLoader.loadBitmap(ContentManager.getInstance().getCharacter(characterId)
                 .getImagePath(), getFilesDir().getAbsolutePath() + "/content/"));
         picture.setVisibility(View.VISIBLE);
-        // Sized only when the picture loaded.
-        adjustImageView(picture, picture.getDrawable(), SgpImageUtil.getDispWidth(this), new Integer[] {0, 0, 0, 0});
+        // Half the display width, so the scenario list below stays in view; sized only when it loaded.
+        adjustImageView(picture, picture.getDrawable(), SgpImageUtil.getDispWidth(this) / 2, new Integer[] {0, 0, 0, 0});
         final ListView list = (ListView) findViewById(getResourceIdTypeId("lv_list"));
         list.setAdapter(new ArrayAdapter<ScenarioItem>(this, android.R.layout.simple_list_item_1,
                 ContentManager.getInstance().getScenarioList(characterId)));
