@@ -94,8 +94,13 @@ public class StartApp {
         close();
     }
 
-    /** A fresh process: the game server, then the launcher activity. */
+    /** A fresh process (the app's files and preferences stay): the game server, then the launcher activity. */
     public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        for (ActivityController<? extends Activity> c : stack) {
+            c.get().finish();
+        }
+        settle();
         for (Class<?> c : new Class<?>[] {ContentManager.class, PrefManager.class, MyPageActivity.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
@@ -104,9 +109,10 @@ public class StartApp {
                 }
             }
         }
-        app = RuntimeEnvironment.getApplication();
         int port = URI.create(new SgpConfig(app).getValue("SERVER_URL")).getPort();
-        server = GameServer.start(port, new File("stubs/server/scenario"));
+        if (server == null) {
+            server = GameServer.start(port, new File("stubs/server/scenario"));
+        }
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
     }
@@ -257,8 +263,8 @@ public class StartApp {
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
+            for (ActivityController<? extends Activity> c : stack) {
+                c.get().finish();
             }
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
