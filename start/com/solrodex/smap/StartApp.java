@@ -360,7 +360,7 @@ public class StartApp {
     }
 
     /** The drawable's resource name, "image" for one made in code (a loaded bitmap). */
-    private static String image(Drawable drawable) {
+    static String image(Drawable drawable) {
         if (drawable == null) {
             return "no image";
         }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -53,6 +55,15 @@ public abstract class AppCase {
 
     String text(String id) {
         return ((TextView) app.view(id)).getText().toString();
+    }
+
+    /** "image NAME" for a drawable resource, as the start command prints it. */
+    String image(String id) {
+        return StartApp.image(((ImageView) app.view(id)).getDrawable());
+    }
+
+    Object row(String list, int position) {
+        return ((AdapterView<?>) app.view(list)).getAdapter().getItem(position);
     }
 
     String pref(String key) {
