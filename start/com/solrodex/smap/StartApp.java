@@ -148,6 +148,9 @@ public class StartApp {
         String[] w = line.trim().split("\\s+", 3);
         switch (w[0]) {
             case "click":
+                if (!view(w[1]).isShown()) {
+                    throw new IllegalStateException(w[1] + " is not shown");
+                }
                 view(w[1]).performClick();
                 break;
             case "type":
