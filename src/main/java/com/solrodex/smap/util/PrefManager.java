@@ -53,10 +53,6 @@ public final class PrefManager {
         putString(PrefKeys.GAME_RUNNING, String.valueOf(running));
     }
 
-    public boolean isGameRunning() {
-        return getFlag(PrefKeys.GAME_RUNNING);
-    }
-
     public void setContinueFlag(boolean flag) {
         putString(PrefKeys.CONTINUE_FLAG, String.valueOf(flag));
     }
