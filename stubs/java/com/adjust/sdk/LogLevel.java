@@ -3,5 +3,5 @@ package com.adjust.sdk;
 
 /** Log levels for AdjustConfig.setLogLevel. */
 public enum LogLevel {
-    VERBOSE, DEBUG, INFO, WARN, ERROR, ASSERT
+    VERBOSE, ERROR, ASSERT
 }
