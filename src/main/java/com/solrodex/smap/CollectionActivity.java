@@ -82,7 +82,7 @@ public class CollectionActivity extends BaseActivity {
 
                 wrapper.addView(imageView);
                 imageView.setImageDrawable(mConfig.getDrawable("x02_06_openingmovie"));
-                adjustFrameView(imageView, 151, 115, getPosition(count));
+                adjustFrameView(wrapper, 151, 115, getPosition(count));
 
                 imageView.setOnClickListener(new CollectionGuidanceClickListener(this));
                 container.addView(wrapper);

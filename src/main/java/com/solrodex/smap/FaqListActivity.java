@@ -111,8 +111,9 @@ public class FaqListActivity extends BaseActivity {
             FaqInfo item = items.get(index);
 
             ImageView imageView = (ImageView) view.findViewById(getResourceIdTypeId("iv_faqImage"));
-            // The image is replaced only when the name is non-blank and the bitmap loads.
-            // Otherwise the view keeps whatever drawable it already had.
+            // A recycled row is cleared first; the image is set only when the name is non-blank
+            // and the bitmap loads.
+            imageView.setImageDrawable(null);
             if (StringUtils.isNotBlank(item.getImageName())) {
                 Bitmap image = BitmapLoader.loadBitmap(item.getImageName(), contentPath);
                 if (image != null) {

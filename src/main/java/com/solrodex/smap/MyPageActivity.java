@@ -467,7 +467,7 @@ public final class MyPageActivity extends BaseActivity {
 			this.adjustView(iv_charaBtn, CHOOSE_CHARACTER_BUTTON_WIDTH, CHOOSE_CHARACTER_BUTTON_HEIGHT, CHOOSE_CHARACTER_BUTTON_MARGIN);
 			iv_charaBtn.setOnClickListener(new OpenBuyStoryTitleListener(this));
 			
-			if((this.mCaracterList == null) || (this.mCaracterList.size()>0)) {
+			if((this.mCaracterList == null) || (this.mCaracterList.size()==0)) {
 				mCaracterList = ContentManager.getInstance().getCharacterList();
 				Logger.debug(TAG, "LoadDataManager.getInstance().getCharacterList()");
 			}

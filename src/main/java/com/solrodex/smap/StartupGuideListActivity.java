@@ -165,7 +165,8 @@ public class StartupGuideListActivity extends BaseActivity {
 
             ImageView iconView = (ImageView)view.findViewById(getResourceIdTypeId("iv_startupGuideImage"));
 
-            // リストのアイコン画像を設定
+            // リストのアイコン画像を設定 (a recycled row is cleared first)
+            iconView.setImageDrawable(null);
             if (StringUtils.isNotBlank(page.getImageName())) {
                 Bitmap bmp = BitmapLoader.loadBitmap(page.getImageName(), this.basePath);
                 if (bmp != null) {

@@ -36,7 +36,9 @@ public class YouHaveGotMailActivity extends BaseActivity {
 
         try {
             is = getResources().getAssets().open(resourceName);
-            return BitmapFactory.decodeStream(is);
+            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            return bitmap;
         }
         catch (final IOException e) {
             // 例外が発生した場合はnullが返ります。
@@ -61,7 +63,9 @@ public class YouHaveGotMailActivity extends BaseActivity {
         try {
             is = getResources().getAssets().open(imageName);
             // The source name is empty and only used for debugging by Drawable.
-            return Drawable.createFromStream(is, "");
+            Drawable drawable = Drawable.createFromStream(is, "");
+            is.close();
+            return drawable;
         }
         catch(Exception e) {
             // Any failure is logged and reported as null.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -90,7 +91,7 @@ public class MenuTest extends AppCase {
     }
 
     @Test
-    public void rowsWithoutImageNameKeepTheirView() throws Exception {
+    public void recycledRowsWithoutImageNameShowNoImage() throws Exception {
         toMyPage();
         File data = new File(app.app.getFilesDir(), "content/data.json");
         JSONObject json = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
@@ -101,7 +102,8 @@ public class MenuTest extends AppCase {
         steps("wait 1600", "click iv_settingBtn", "click iv_faq");
         for (String[] list : new String[][] {{"lv_faqList", "iv_faqImage"}, {"lv_startupGuideList", "iv_startupGuideImage"}}) {
             ListView view = (ListView) app.view(list[0]);
-            ImageView row = (ImageView) view.getAdapter().getView(0, null, view).findViewById(
+            View recycled = view.getAdapter().getView(1, null, view);
+            ImageView row = (ImageView) view.getAdapter().getView(0, recycled, view).findViewById(
                     app.app.getResources().getIdentifier(list[1], "id", app.app.getPackageName()));
             assertNull(row.getDrawable());
             steps("back", "click iv_quickStartGuide");
