@@ -3,7 +3,7 @@ package com.adjust.sdk;
 
 import android.util.Log;
 
-/** Entry point of the ad service; b() is the resume call and c() the pause call. */
+/** Entry point of the ad service. */
 public final class Adjust {
     static final String TAG = "Adjust";
 
@@ -20,11 +20,11 @@ public final class Adjust {
                 + event.currency + " params=" + event.params);
     }
 
-    public static void b() {
+    public static void onResume() {
         Log.i(TAG, "onResume");
     }
 
-    public static void c() {
+    public static void onPause() {
         Log.i(TAG, "onPause");
     }
 }

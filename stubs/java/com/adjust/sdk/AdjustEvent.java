@@ -4,7 +4,7 @@ package com.adjust.sdk;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** One event for Adjust.trackEvent; a(key, value) adds a callback parameter. */
+/** One event for Adjust.trackEvent. */
 public class AdjustEvent {
     final String eventToken;
     final Map<String, String> params = new LinkedHashMap<>();
@@ -15,7 +15,7 @@ public class AdjustEvent {
         this.eventToken = eventToken;
     }
 
-    public void a(String key, String value) {
+    public void addCallbackParameter(String key, String value) {
         params.put(key, value);
     }
 

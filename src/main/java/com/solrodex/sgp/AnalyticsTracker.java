@@ -105,17 +105,17 @@ public class AnalyticsTracker {
 
             }
         }
-        // Adjust.b runs only after initialize has seen an Adjust token. pause guards Adjust.c the
-        // same way.
+        // Adjust.onResume runs only after initialize has seen an Adjust token. pause guards
+        // Adjust.onPause the same way.
         if (adjustEnabled) {
-            Adjust.b();
+            Adjust.onResume();
             Logger.debug(TAG, "Adjust.onResume");
         }
     }
 
     public void pause(Context context) {
         if (adjustEnabled) {
-            Adjust.c();
+            Adjust.onPause();
             Logger.debug(TAG, "Adjust.onPause");
         }
         String facebookAppId = application.getConfig().getValue("FACEBOOK_APPID");
@@ -181,7 +181,7 @@ public class AnalyticsTracker {
                 if ( isNewUser ) {
                     eventToken = config.getValue("ADJUST_NEWUSER_EVENT_TOKEN");
                     adjustEvent = new AdjustEvent(eventToken);
-                    adjustEvent.a("auth_code", auth_code);
+                    adjustEvent.addCallbackParameter("auth_code", auth_code);
                     Adjust.trackEvent(adjustEvent);
                     Logger.debug(TAG, "finishedPurchase Adjust isNewUser");
                 } else {
