@@ -1,7 +1,7 @@
 package com.solrodex.sgp;
 
 public final class R {
-    public static final class LayoutRes {
+    public static final class layout {
 
         public static final int com_facebook_activity_layout = 2130903044;
         public static final int com_facebook_login_fragment = 2130903045;
@@ -24,12 +24,12 @@ public final class R {
         public static final int sgp_webview_activity_layout = 2130903098;
     }
 
-    public static final class MenuRes {
+    public static final class menu {
 
         public static final int sgp_menu_layout = 2131492864;
     }
 
-    public static final class StringRes {
+    public static final class string {
 
         public static final int SGP_CAPTION_ABOUT = 2131099696;
         public static final int SGP_CAPTION_BALANCE_COIN = 2131099697;
@@ -151,7 +151,7 @@ public final class R {
         public static final int server_unregistered = 2131099913;
     }
 
-    public static final class IdRes {
+    public static final class id {
 
         public static final int SgpMovieFrame = 2131558631;
         public static final int SgpMovieSkip = 2131558633;
