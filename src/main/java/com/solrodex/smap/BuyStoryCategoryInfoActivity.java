@@ -145,7 +145,7 @@ public class BuyStoryCategoryInfoActivity extends BaseActivity {
      * finishes.
      */
     @Override
-    public void onBack(View paramView) {
+    public void onBack(View view) {
         Logger.debug(TAG, "onBack");
         Intent intent = new Intent(this.getApplicationContext(), MyPageActivity.class);
         this.startActivity(intent);
@@ -156,8 +156,8 @@ public class BuyStoryCategoryInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(mConfig.getLayoutId("story_category_info_activity_layout"));
         category = getIntent().getStringExtra("category");

@@ -96,8 +96,8 @@ public class FaqListActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int paramInt) {
-            return getFaqItem(paramInt);
+        public Object getItem(int position) {
+            return getFaqItem(position);
         }
 
         @Override

@@ -59,25 +59,25 @@ public class MenuListActivity extends BaseActivity {
             image.setVisibility(View.GONE);
         }
 
-        ImageView image1 = (ImageView) findViewById(this.getResourceIdTypeId("iv_quickStartGuide"));
-        image1.setImageDrawable(mConfig.getDrawable("x04_01_btn_guide"));
-        adjustView(image1, 308, 37, buttonMargin);
-        image1.setOnClickListener(new MenuGuideClickListener(this));
+        ImageView guideImage = (ImageView) findViewById(this.getResourceIdTypeId("iv_quickStartGuide"));
+        guideImage.setImageDrawable(mConfig.getDrawable("x04_01_btn_guide"));
+        adjustView(guideImage, 308, 37, buttonMargin);
+        guideImage.setOnClickListener(new MenuGuideClickListener(this));
 
-        ImageView image2 = (ImageView) findViewById(this.getResourceIdTypeId("iv_settings"));
-        image2.setImageDrawable(mConfig.getDrawable("x04_01_btn_set"));
-        adjustView(image2, 308, 37, buttonMargin);
-        image2.setOnClickListener(new MenuSettingsClickListener(this));
+        ImageView settingsImage = (ImageView) findViewById(this.getResourceIdTypeId("iv_settings"));
+        settingsImage.setImageDrawable(mConfig.getDrawable("x04_01_btn_set"));
+        adjustView(settingsImage, 308, 37, buttonMargin);
+        settingsImage.setOnClickListener(new MenuSettingsClickListener(this));
 
-        ImageView image3 = (ImageView) findViewById(this.getResourceIdTypeId("iv_faq"));
-        image3.setImageDrawable(mConfig.getDrawable("x04_01_btn_faq"));
-        adjustView(image3, 308, 37, buttonMargin);
-        image3.setOnClickListener(new MenuFaqClickListener(this));
+        ImageView faqImage = (ImageView) findViewById(this.getResourceIdTypeId("iv_faq"));
+        faqImage.setImageDrawable(mConfig.getDrawable("x04_01_btn_faq"));
+        adjustView(faqImage, 308, 37, buttonMargin);
+        faqImage.setOnClickListener(new MenuFaqClickListener(this));
 
-        ImageView image4 = (ImageView) findViewById(this.getResourceIdTypeId("iv_policies"));
-        image4.setImageDrawable(mConfig.getDrawable("x04_01_btn_policie"));
-        adjustView(image4, 308, 37, buttonMargin);
-        image4.setOnClickListener(new MenuPoliciesClickListener(this));
+        ImageView policiesImage = (ImageView) findViewById(this.getResourceIdTypeId("iv_policies"));
+        policiesImage.setImageDrawable(mConfig.getDrawable("x04_01_btn_policie"));
+        adjustView(policiesImage, 308, 37, buttonMargin);
+        policiesImage.setOnClickListener(new MenuPoliciesClickListener(this));
 
         LinearLayout ll = (LinearLayout) findViewById(this.getResourceIdTypeId("ll_menu"));
         // Top padding of 4 above the first button; no side or bottom padding.

@@ -126,7 +126,7 @@ public final class MyPageActivity extends BaseActivity {
 		if (this.findViewById(this.getResourceIdTypeId("iv_mypage")) != null) {
 			
 			ImageView imageView = (ImageView) this.findViewById(this.getResourceIdTypeId("iv_mypage"));
-			ContentManager adloader = ContentManager.getInstance();
+			ContentManager contentManager = ContentManager.getInstance();
 			PrefManager prefManager = PrefManager.getInstance();
 			
 			//中断ストーリーがあるかで表示キャラを変更する 
@@ -134,7 +134,7 @@ public final class MyPageActivity extends BaseActivity {
 				Logger.debug(TAG, "継続が存在する");
 
 				String storyId = prefManager.getString(PrefKeys.SCENARIO_ID);
-				ScenarioItem scenarioItem = adloader.getScenarioItem(storyId);
+				ScenarioItem scenarioItem = contentManager.getScenarioItem(storyId);
 
 				Logger.debug(TAG, "scenarioItem = " + scenarioItem);
 
@@ -146,7 +146,7 @@ public final class MyPageActivity extends BaseActivity {
 					mCharacterId = scenarioItem.getCharacterId();
 					Logger.debug(TAG, "characterId = " + characterId);
 
-					CharacterInfo characterInfo = adloader.getCharacter(characterId);
+					CharacterInfo characterInfo = contentManager.getCharacter(characterId);
 					if ((characterInfo != null) && (characterInfo.getId() != null)) {
 
 						// Frees the bitmap from the previous call, because each resume loads a new

@@ -37,8 +37,8 @@ public class NameRegistrationActivity extends BaseActivity {
 		PrefManager prefManager = PrefManager.getInstance();
 		
 		// The name typed into the et_firstName field becomes the first name.
-		EditText et_lastName = (EditText) this.findViewById(this.getResourceIdTypeId("et_firstName"));
-		String firstName = et_lastName.getText().toString();
+		EditText et_firstName = (EditText) this.findViewById(this.getResourceIdTypeId("et_firstName"));
+		String firstName = et_firstName.getText().toString();
 		
 		// The last name comes from configuration, not from user input.
 		String lastName = mConfig.getString("last_name");

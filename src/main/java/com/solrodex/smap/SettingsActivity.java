@@ -155,19 +155,19 @@ public class SettingsActivity extends BaseActivity {
         // 入力フィールドのフォーカス処理
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // The variable Text is reused for each decorative image in turn.
-        ImageView Text = (ImageView)this.findViewById(getResourceIdTypeId("iv_speedTitle"));
-        Text.setImageDrawable(mConfig.getDrawable("x04_05_text_00"));
-        adjustView(Text, 308, 14, titleMargins);
+        // textImage is reused for each decorative image in turn.
+        ImageView textImage = (ImageView)this.findViewById(getResourceIdTypeId("iv_speedTitle"));
+        textImage.setImageDrawable(mConfig.getDrawable("x04_05_text_00"));
+        adjustView(textImage, 308, 14, titleMargins);
 
 
-        Text = (ImageView)this.findViewById(getResourceIdTypeId("iv_line1"));
-        Text.setImageDrawable(mConfig.getDrawable("x02_01_line"));
+        textImage = (ImageView)this.findViewById(getResourceIdTypeId("iv_line1"));
+        textImage.setImageDrawable(mConfig.getDrawable("x02_01_line"));
 
         // BGM再生
-        Text = (ImageView)this.findViewById(getResourceIdTypeId("iv_bgmTitle"));
-        Text.setImageDrawable(mConfig.getDrawable("x04_05_text_01"));
-        adjustView(Text, 308, 14, titleMargins);
+        textImage = (ImageView)this.findViewById(getResourceIdTypeId("iv_bgmTitle"));
+        textImage.setImageDrawable(mConfig.getDrawable("x04_05_text_01"));
+        adjustView(textImage, 308, 14, titleMargins);
 
 
         normalButton = (ImageView)this.findViewById(normalButtonId);
@@ -191,12 +191,12 @@ public class SettingsActivity extends BaseActivity {
                 (LinearLayout)findViewById(mConfig.getResourceId("layout_useOtherAccount", "id"));
         infoLayout.setVisibility(View.GONE);
 
-        Text = (ImageView)this.findViewById(getResourceIdTypeId("iv_line2"));
-        Text.setImageDrawable(mConfig.getDrawable("x02_01_line"));
+        textImage = (ImageView)this.findViewById(getResourceIdTypeId("iv_line2"));
+        textImage.setImageDrawable(mConfig.getDrawable("x02_01_line"));
 
-        Text = (ImageView)this.findViewById(getResourceIdTypeId("iv_nameTitle"));
-        Text.setImageDrawable(mConfig.getDrawable("x04_05_text_02"));
-        adjustView(Text, 308, 14, titleMargins);
+        textImage = (ImageView)this.findViewById(getResourceIdTypeId("iv_nameTitle"));
+        textImage.setImageDrawable(mConfig.getDrawable("x04_05_text_02"));
+        adjustView(textImage, 308, 14, titleMargins);
 
         // プレイヤ名画像            
         ImageView playerNameImageView = (ImageView)this.findViewById(getResourceIdTypeId("iv_firstName"));
@@ -210,9 +210,9 @@ public class SettingsActivity extends BaseActivity {
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getTextSize(10));
         setViewMargin(editText, new int[]{26, 10, 26, 0});
 
-        Text = (ImageView)this.findViewById(getResourceIdTypeId("iv_maxlength"));
-        Text.setImageDrawable(mConfig.getDrawable("x01_09_text_01"));
-        adjustView(Text, 308, 14, new int[]{6, 0, 6, 0});
+        textImage = (ImageView)this.findViewById(getResourceIdTypeId("iv_maxlength"));
+        textImage.setImageDrawable(mConfig.getDrawable("x01_09_text_01"));
+        adjustView(textImage, 308, 14, new int[]{6, 0, 6, 0});
 
         ImageView changeBtn = (ImageView)this.findViewById(mConfig.getResourceId("iv_changeBtn", "id"));
         changeBtn.setImageDrawable(mConfig.getDrawable("x04_05_btn_change"));
