@@ -100,8 +100,8 @@ public class CollectionActivity extends BaseActivity {
                 // badge its layout params; those are FrameLayout params, so the MarginLayoutParams
                 // cast holds.
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mailBadge.getLayoutParams();
-                params.width = 14;
-                params.height = 14;
+                params.width = MyPageActivity.COLLECTION_UNREAD_ICON_WIDTH;
+                params.height = MyPageActivity.COLLECTION_UNREAD_ICON_HEIGHT;
                 params.setMargins(-26, 6, 0, 0);
 
                 mailBadge.setLayoutParams(params);
@@ -174,7 +174,8 @@ public class CollectionActivity extends BaseActivity {
 
         if (photoBadge != null) {
             photoBadge.setImageDrawable(mConfig.getDrawable("x02_01_unread"));
-            adjustFrameView(photoBadge, 14, 14, unreadMargin);
+            adjustFrameView(photoBadge, MyPageActivity.COLLECTION_UNREAD_ICON_WIDTH,
+                    MyPageActivity.COLLECTION_UNREAD_ICON_HEIGHT, unreadMargin);
             if (ContentManager.getInstance()
                     .hasUnreadPhoto()) {
                 photoBadge.showUnread();
@@ -188,7 +189,8 @@ public class CollectionActivity extends BaseActivity {
     private void updateMailBadge() {
         if (mailBadge != null) {
             mailBadge.setImageDrawable(mConfig.getDrawable("x02_01_unread"));
-            adjustFrameView(mailBadge, 14, 14, unreadMargin);
+            adjustFrameView(mailBadge, MyPageActivity.COLLECTION_UNREAD_ICON_WIDTH,
+                    MyPageActivity.COLLECTION_UNREAD_ICON_HEIGHT, unreadMargin);
             if (MailStatusManager.getInstance()
                     .hasUnreadMail(mApplication.getSgpUserId())) {
                 mailBadge.showUnread();
