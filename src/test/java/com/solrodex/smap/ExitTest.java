@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 7: exit. */
+/** Exit. */
 public class ExitTest extends AppCase {
 
     @Test

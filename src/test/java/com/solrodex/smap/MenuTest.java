@@ -19,7 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 8 to 11: menu, settings, FAQ, startup guide. */
+/** Menu, settings, FAQ, startup guide. */
 public class MenuTest extends AppCase {
 
     private void toMenu() throws Exception {

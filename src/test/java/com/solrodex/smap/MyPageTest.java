@@ -12,7 +12,7 @@ import com.solrodex.smap.ui.BannerView;
 
 import org.junit.Test;
 
-/** Jobs 4, 5, 6, 13, 16, 17 and 18: my page and the screens behind it. */
+/** My page and the screens behind it. */
 public class MyPageTest extends AppCase {
 
     /** Engine data of an interrupted story, then my page resumes. */

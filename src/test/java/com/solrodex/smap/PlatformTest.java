@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 19 and 20: analytics and push. */
+/** Analytics and push. */
 public class PlatformTest extends AppCase {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Jobs 1 to 3: start, first run, name registration. */
+/** Start, first run, name registration. */
 public class StartTest extends AppCase {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import stub.engine.EngineActivity;
 
-/** Jobs 12, 14 and 15: choose a character, collection, you have got mail. */
+/** Choose a character, collection, you have got mail. */
 public class StoriesTest extends AppCase {
 
     @Test
